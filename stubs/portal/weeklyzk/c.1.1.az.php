@@ -1,0 +1,9 @@
+资讯 http://portal.example/wap/zixun/index.jsp
+新品 http://portal.example/wap/xinpinpd/index.jsp
+活动 http://portal.example/wap/huodong/index.jsp
+排行 http://portal.example/wap/syph/index.jsp
+专题 http://portal.example/wap/zhuanti/index.jsp
+评测 http://portal.example/wap/kpxypc/index.jsp
+大全 http://portal.example/wap/daquan/index.jsp
+攻略 http://portal.example/wap/gonglue/index.jsp
+花边 http://portal.example/wap/huabian/index.jsp
