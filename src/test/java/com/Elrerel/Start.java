@@ -10,6 +10,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.sydedor.AdPublisher.AdsService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	/** Launches JucoolActivity as a device would and opens the Menu that its splash starts. */
-	static Menu launch() throws InterruptedException {
+	/** Launches JucoolActivity as a device would and opens the Menu that its splash starts,
+	 * then creates the service that the Menu starts. */
+	public static Menu launch() throws InterruptedException {
 		JucoolActivity splash = Robolectric.buildActivity(JucoolActivity.class).setup().get();
 		SurfaceView view = splash.findViewById(R.id.MyView);
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
@@ -35,7 +38,10 @@ public class Start {
 			next = shadowOf(splash).getNextStartedActivity();
 		}
 		assertNotNull("the splash opened nothing", next);
-		return Robolectric.buildActivity(Menu.class, next).setup().get();
+		Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
+		Intent service = shadowOf(menu).getNextStartedService();
+		if (service != null) Robolectric.buildService(AdsService.class, service).create();
+		return menu;
 	}
 
 	@Test
