@@ -181,7 +181,6 @@ public class AppTest {
 
 	@Test
 	public void sectionListLinesWithAndWithoutUrlAndBeyondNine() throws Exception {
-		Start.launch();
 		MySurfaceView view = Robolectric.buildActivity(JucoolActivity.class).setup().get().findViewById(R.id.MyView);
 		while (!LoadUrl.dataLoaded) Thread.sleep(20);
 		String[] before = MySurfaceView.desUrl.clone();

@@ -39,8 +39,7 @@ public class Start {
 		}
 		assertNotNull("the splash opened nothing", next);
 		Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
-		Intent service = shadowOf(menu).getNextStartedService();
-		if (service != null) Robolectric.buildService(AdsService.class, service).create();
+		Robolectric.buildService(AdsService.class, shadowOf(menu).getNextStartedService()).create();
 		return menu;
 	}
 
@@ -51,7 +50,7 @@ public class Start {
 		System.out.println("menu: " + ((TextView) menu.findViewById(R.id.myTextView)).getText()
 				+ "  " + ((TextView) menu.findViewById(R.id.myTextView2)).getText());
 		for (int i = 0; i < MySurfaceView.desUrl.length; i++)
-			System.out.println("section " + (i + 1) + ": " + (MySurfaceView.tip == null ? "" : MySurfaceView.tip[i] + " ")
+			System.out.println("section " + (i + 1) + ": " + (MySurfaceView.tip == null || i >= MySurfaceView.tip.length ? "" : MySurfaceView.tip[i] + " ")
 					+ MySurfaceView.desUrl[i]);
 		System.out.println("latest version: " + LoadUrl.upData);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -10,7 +10,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-// Reports each installed offer to the ad platform, off the main thread, one service's at a time.
+// Reports each installed offer to the ad platform, off the main thread. Each service has its own
+// queue of installed packages, which its PackageAddedReceiver fills through hand().
 class WorkerThread extends Thread {
 	static final String FEEDBACK_URL = "http://adpublisher.example/ActivityFeedback.php";
 	private static final Map<AdsService, BlockingQueue<String>> installed =
