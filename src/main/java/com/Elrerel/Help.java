@@ -36,7 +36,7 @@ public class Help extends Activity{
         help=this;
 	    if(JucoolActivity.width==320&&JucoolActivity.height==480)setContentView(R.layout.helptwo);
 	    else if(JucoolActivity.width>=480&&JucoolActivity.height>=800)setContentView(R.layout.help);
-	    else if(JucoolActivity.width==240&&JucoolActivity.height==320)setContentView(R.layout.helptwo);
+	    else setContentView(R.layout.helptwo);
 	    myImageView=(ImageView)findViewById(R.id.myhelpImageview);
 		
 		myImageView.setImageResource(R.drawable.background);

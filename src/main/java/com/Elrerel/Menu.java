@@ -102,7 +102,7 @@ public class Menu extends Activity implements View.OnClickListener{
 		    setContentView(R.layout.menutwo);
 			x_gap=(JucoolActivity.width-174)/4;
 			y_gap=(JucoolActivity.height-455)/4;
-		}else if(JucoolActivity.width==240&&JucoolActivity.height==320){
+		}else{
 			setContentView(R.layout.menutwo);
 			x_gap=(JucoolActivity.width-126)/4;
 			y_gap=(JucoolActivity.height-284)/4;

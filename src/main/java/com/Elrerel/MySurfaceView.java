@@ -22,7 +22,7 @@ public class MySurfaceView extends SurfaceView
 	private Canvas canvas; 
 	private Paint paint;
 	private Resources res;
-	private boolean flag;
+	private volatile boolean flag;
 	public static int screen_W,screen_H;
 	private int padding = 20;
 	private int fontSize;
@@ -90,7 +90,12 @@ public class MySurfaceView extends SurfaceView
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		flag=false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	public void Draw(){
 		try{

@@ -17,12 +17,15 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -87,6 +90,14 @@ public class AppTest {
 		assertTrue(text(open(Help.class, toHelp), R.id.myHelp).endsWith(" 已有更新版本,请及时下载新版本."));
 		LoadUrl.upData = null;
 		assertTrue(text(open(Help.class, toHelp), R.id.myHelp).endsWith(" 网络异常"));
+	}
+
+	@Test
+	@Config(qualifiers = "w240dp-h400dp")
+	public void menuAndHelpOpenOnAScreenSizeOutsideTheListedOnes() throws Exception {
+		Menu menu = Start.launch();
+		menu.findViewById(R.id.myRadioButton4).performClick();
+		assertTrue(text(open(Help.class, shadowOf(menu).getNextStartedActivity()), R.id.myHelp).startsWith(" 当前版本 : 1.1.0"));
 	}
 
 	@Test
@@ -180,7 +191,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void sectionListLinesWithAndWithoutUrlAndBeyondNine() throws Exception {
+	public void splashParsesSectionListAndStopsDrawingWithItsSurface() throws Exception {
 		MySurfaceView view = Robolectric.buildActivity(JucoolActivity.class).setup().get().findViewById(R.id.MyView);
 		while (!LoadUrl.dataLoaded) Thread.sleep(20);
 		String[] before = MySurfaceView.desUrl.clone();
@@ -194,5 +205,13 @@ public class AppTest {
 		assertEquals(before[1], MySurfaceView.desUrl[1]);
 		assertEquals("s10", MySurfaceView.tip[10]);
 		assertEquals("http://portal.example/s10", MySurfaceView.desUrl[10]);
+
+		view.surfaceCreated(view.getHolder());
+		Field drawing = MySurfaceView.class.getDeclaredField("thread");
+		drawing.setAccessible(true);
+		Thread thread = (Thread) drawing.get(view);
+		view.surfaceDestroyed(view.getHolder());
+		thread.join(2000);
+		assertFalse(thread.isAlive());
 	}
 }
