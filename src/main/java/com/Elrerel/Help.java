@@ -86,6 +86,7 @@ public class Help extends Activity{
 	public void startMenu(){
 		Intent intent=new Intent();
 		intent.setClass(this, Menu.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 }

@@ -116,7 +116,7 @@ public class MySurfaceView extends SurfaceView
 			    break;
 				default:
 				break;
-				}}}catch(Exception e){}
+				}}}catch(Exception e){e.printStackTrace();}
 			finally{
 				if(canvas!=null)holder.unlockCanvasAndPost(canvas);
 				}}

@@ -37,8 +37,7 @@ public class MyWebView extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AppExit.getInstance().addActivity(this);
-		// The static field always points at the most recently created instance, and the refresh
-		// listener reaches the WebView through it.
+		// The static field always points at the most recently created instance.
 		myWebView = this;
 		
 		setContentView(R.layout.web);
@@ -55,7 +54,7 @@ public class MyWebView extends Activity
 		{
 			@Override
 			public void onClick(View v) {
-				myWebView.webView.reload();
+				webView.reload();
 			}					
 		});
 		
@@ -79,6 +78,7 @@ public class MyWebView extends Activity
 				} else if (checkedId == button3.getId()) {
 				} else if (checkedId == button4.getId()) {
 		            startHelp();
+		            button4.setChecked(false);
 				}
 
 			}				
