@@ -59,8 +59,8 @@ public class JucoolActivity extends Activity {
     	}
     public boolean goodNet() {
 		boolean result = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cwjManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if(info != null){
 			if(info.isAvailable()){
 				result = true;

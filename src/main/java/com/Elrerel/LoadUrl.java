@@ -9,7 +9,7 @@ public class LoadUrl implements Runnable{
 		new Thread(this).start();
 	}
    public static String upData=null;
-	public static boolean internt=false;
+	public static boolean noNetwork=false;
 	//网络未检测好，返回指示
 	public void run() {
 		if(!dataLoaded){
@@ -27,7 +27,7 @@ public class LoadUrl implements Runnable{
 					e.printStackTrace();
 				}
 				dataLoaded=true;
-				internt=true;
+				noNetwork=true;
 				}
 		}
 	}

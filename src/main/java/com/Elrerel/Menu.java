@@ -107,9 +107,9 @@ public class Menu extends Activity implements View.OnClickListener{
 			x_gap=(JucoolActivity.width-126)/4;
 			y_gap=(JucoolActivity.height-284)/4;
 		}
-		    if(LoadUrl.internt){
+		    if(LoadUrl.noNetwork){
 			dialogTwo();
-			LoadUrl.internt=false;
+			LoadUrl.noNetwork=false;
 		    }
 		  
 		    myImageView2=(ImageView)findViewById(R.id.myImageview2);
