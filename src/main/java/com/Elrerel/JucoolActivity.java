@@ -36,7 +36,7 @@ public class JucoolActivity extends Activity {
         else if(dm.density<1.0f) height=dm.heightPixels;
         else height=(int)(dm.heightPixels*dm.density);
         type=Build.MODEL;
-        type=this.replace_space(type);
+        type=replace_space(type);
         System.out.println(width+" "+height+" "+dm.density);
         setContentView(R.layout.main); 
     } 
@@ -47,15 +47,12 @@ public class JucoolActivity extends Activity {
 		myActivity.finish();    
     }
     public static String getGetinfo(String idm) {
-		String tempUrl = "http://portal.example/weeklyzk/getinfo.php?dpi="
+		return "http://portal.example/weeklyzk/getinfo.php?dpi="
 				+ width + "x" + height + "&" + "type=" + type + "&"
 				+ "from=" + from + "&" + "idm=" + idm + "&" + "system=" + system;
-		return tempUrl;
 	}	
     public static String replace_space(String temp){	
-    	String temp2="";
-    	temp2=temp.replaceAll(" ", "_");
-    	return temp2;
+    	return temp.replaceAll(" ", "_");
     	}
     public boolean goodNet() {
 		boolean result = false;

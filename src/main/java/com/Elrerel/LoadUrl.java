@@ -17,8 +17,7 @@ public class LoadUrl implements Runnable{
 				mySurfaceView.serverResponse = Tools.posturl("http://portal.example/weeklyzk/c.1.1.az.php");
 				upData=Tools.posturl("http://3g.portal.example/weeklyzk/version.php");
 				mySurfaceView.StringSeparate(mySurfaceView.serverResponse);
-				String temp2 = JucoolActivity.getGetinfo(JucoolActivity.idm);
-				Tools.getinfo(temp2);
+				Tools.getinfo(JucoolActivity.getGetinfo(JucoolActivity.idm));
 				dataLoaded=true;
 				}else{
 				try {
