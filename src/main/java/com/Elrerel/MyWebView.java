@@ -32,7 +32,7 @@ public class MyWebView extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		// Window flags and the no-title feature are set before setContentView at line 41, because
+		// Window flags and the no-title feature are set before setContentView, because
 		// requestWindowFeature is rejected once content has been added.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -69,7 +69,7 @@ public class AdsService extends Service
 	public void onCreate() {
 		super.onCreate();
 		context = this;
-		AdLog.debug("DTN.AdPublisher", "com.sydedor.AdPunlisher.AdsService create.");
+		AdLog.debug("DTN.AdPublisher", "com.sydedor.AdPublisher.AdsService create.");
 		// The worker thread is started before either receiver is registered.
 		workerThread.start();
 		
